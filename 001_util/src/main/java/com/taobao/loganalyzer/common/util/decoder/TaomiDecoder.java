@@ -7,8 +7,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * 解陶密密文
@@ -31,7 +30,7 @@ public class TaomiDecoder {
 			SecretKeySpec keySpec = new SecretKeySpec(CIPHER_KEY.getBytes(), KEY_SPEC_NAME);
 			IvParameterSpec ips = new IvParameterSpec(IV.getBytes());
 			cipher.init(Cipher.ENCRYPT_MODE, keySpec, ips);
-			BASE64Encoder encoder = new BASE64Encoder();
+			Base64.Encoder encoder = Base64.getEncoder();
 			byte[] temp = key.getBytes(CHARSET);
 			byte[] result = cipher.doFinal(temp);
 			return new String(encoder.encode(result));
@@ -43,8 +42,8 @@ public class TaomiDecoder {
 	public String decrypt(String key){
 		try {
 		byte[] resultTemp = key.getBytes(CHARSET);
-		BASE64Decoder decoder = new BASE64Decoder();
-		byte[] temp = decoder.decodeBuffer(new String(resultTemp, CHARSET));
+		Base64.Decoder decoder = Base64.getMimeDecoder();
+		byte[] temp = decoder.decode(new String(resultTemp, CHARSET));
 		Cipher cipher = Cipher.getInstance(CIPHER_NAME);
 		SecretKeySpec keySpec = new SecretKeySpec(CIPHER_KEY.getBytes(), KEY_SPEC_NAME);
 		IvParameterSpec ips = new IvParameterSpec(IV.getBytes());

@@ -21,7 +21,7 @@ public class P4PPVLogParser {
 	}
 	
 	public static void main(String[] args) {
-		String line = "";
+		String line = "20261212\u0001pv\u0001mp3\u00014\u00015\u00016\u00017\u00018\u00019\u000110\u000111\u000112";
 		P4PPVLogField pv = process(line);
 		System.out.println("key=" + pv.getKeyword());
 	}

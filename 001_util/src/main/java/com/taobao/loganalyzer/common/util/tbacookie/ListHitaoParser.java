@@ -3,6 +3,7 @@ package com.taobao.loganalyzer.common.util.tbacookie;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import biz.source_code.base64Coder.Base64Coder;
 
 /**
  * 外部url中&之前的部分做tba_cookie的列表页解析
