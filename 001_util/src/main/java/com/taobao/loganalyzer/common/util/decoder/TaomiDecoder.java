@@ -15,10 +15,10 @@ import java.util.Base64;
 public class TaomiDecoder {
 	private static String CIPHER_NAME = "Blowfish/CFB8/NoPadding";
 	private static String KEY_SPEC_NAME = "Blowfish";
-	private static  String  CHARSET = "";
+	private static  String  CHARSET = "GBK";
 
-	private static String CIPHER_KEY = "";
-	private static String IV = "";
+	private static String CIPHER_KEY = "loganalyzer-taomi";
+	private static String IV = "taomi-iv";
 	private boolean  flag = false;
 	private boolean  decryptFlag = false;
 	private String decryptString;
