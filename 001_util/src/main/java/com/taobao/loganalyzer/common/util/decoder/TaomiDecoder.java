@@ -22,6 +22,7 @@ public class TaomiDecoder {
 	private boolean  flag = false;
 	private boolean  decryptFlag = false;
 	private String decryptString;
+	private String taomi;
 	private HashMap<String,String>   hs = new HashMap<String,String>();
 	
 	public String encrypt(String key){
@@ -56,6 +57,9 @@ public class TaomiDecoder {
 	}
 	
 	public String getDecoderTaomi(String taomi){
+		this.taomi=taomi;
+		this.flag=false;
+		this.hs=new HashMap<String,String>();
 		try {
 			String decoded = URLDecoder.decode(taomi);
 			String  result= decrypt(decoded);
@@ -83,7 +87,7 @@ public class TaomiDecoder {
 	}
 	
 	public HashMap<String,String> getTaomiHashMap(String str){
-		if(!this.decryptFlag){
+		if(!this.decryptFlag || !str.equals(this.taomi)){
 			this.getDecoderTaomi(str); 
 		}
 		if(!this.flag)
@@ -92,7 +96,7 @@ public class TaomiDecoder {
 	}
 	
 	public String getItemId(String str){
-		if(!this.decryptFlag){
+		if(!this.decryptFlag || !str.equals(this.taomi)){
 			this.getDecoderTaomi(str); 
 		}
 		if(!this.flag)

@@ -115,7 +115,7 @@ class ListHitaoParser {
 				String s =EMPTY_STRING; 
 				if(inlineParam[i].equals("")){
 					try {
-						s = new  String(Base64Coder.decode(paraList[j]),EMPTY_STRING);
+						s = new  String(Base64Coder.decode(paraList[j]),"UTF-8");
 					} catch (Exception e) {		
 					}
 				}else {

@@ -201,7 +201,7 @@ class Search1UrlParser {
         if (dotIndex != -1) {
             path = path.substring(0, dotIndex);
         }
-        String[] paraList = path.split(SEPARATOR);
+        String[] paraList = path.split(SEPARATOR, -1);
         int paraIndex = paraList.length - 1;
         for (int i = 0; i < inlineParam.length && paraIndex >= 0; i++) {
             // "+<base36>" marks a run of empty parameters

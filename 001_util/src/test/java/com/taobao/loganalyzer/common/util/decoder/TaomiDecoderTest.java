@@ -29,7 +29,9 @@ public class TaomiDecoderTest {
 
     @Test
     public void missingItemIdAndUndecodableTaomi() throws Exception {
-        assertEquals("", new TaomiDecoder().getItemId(URLEncoder.encode(new TaomiDecoder().encrypt("cat=5"), "UTF-8")));
+        TaomiDecoder decoder = new TaomiDecoder();
+        assertEquals("123", decoder.getItemId(URLEncoder.encode(decoder.encrypt("itemid=123"), "UTF-8")));
+        assertEquals("", decoder.getItemId(URLEncoder.encode(decoder.encrypt("cat=5"), "UTF-8")));
         assertEquals("%zz", new TaomiDecoder().getDecoderTaomi("%zz"));
     }
 }

@@ -10,8 +10,8 @@ import org.junit.Test;
 
 public class TbacookieParsersTest {
 
-    /** "+l" (21) is a run of 20 empty parameters, commend to user, so q follows it */
-    private static final String SEARCH_PATH = "/x/n-g,nfygq33omu-+l-5.htm";
+    /** ends in an empty cat; "+k" (20) is a run of 19 empty parameters, s to user, so q follows it */
+    private static final String SEARCH_PATH = "/x/n-g,nfygq33omu-+k-5-.htm";
     private static final String OUTLINE = "a=b&C=d&k=&k";
 
     private static void assertOutline(Map<String, String> params) {
@@ -22,7 +22,8 @@ public class TbacookieParsersTest {
 
     private static void assertSearch(Map<String, String> lr) {
         assertEquals("x", lr.get("path"));
-        assertEquals("5", lr.get("cat"));
+        assertEquals("", lr.get("cat"));
+        assertEquals("5", lr.get("commend"));
         assertEquals("", lr.get("user"));
         assertEquals("iphone", lr.get("q"));
         assertOutline(lr);
@@ -79,12 +80,13 @@ public class TbacookieParsersTest {
     @Test
     public void listHitaoParser() {
         Map<String, String> params = new HashMap<String, String>();
-        ListHitaoParser.parseInlineParam("200-100-s-x-list-x-x-x.htm", params);
+        ListHitaoParser.parseInlineParam("aXBob25l-200-100-s-x-list-x-x-x.htm", params);
         ListHitaoParser.parseOutlineParam(OUTLINE, params);
         assertEquals("list", params.get("style"));
         assertEquals("s", params.get("sort"));
         assertEquals("100", params.get("start_price"));
         assertEquals("200", params.get("end_price"));
+        assertEquals("iphone", params.get(""));
         assertOutline(params);
         assertEquals("AbcD", ListHitaoParser.getBase64String("_abc_d"));
     }
