@@ -19,7 +19,7 @@ public class TaomiDecoder {
 
 	private static String CIPHER_KEY = "loganalyzer-taomi";
 	private static String IV = "taomi-iv";
-	private boolean  flag = false;
+	private boolean  parseFlag = false;
 	private boolean  decryptFlag = false;
 	private String decryptString;
 	private String taomi;
@@ -42,9 +42,8 @@ public class TaomiDecoder {
 	
 	public String decrypt(String key){
 		try {
-		byte[] resultTemp = key.getBytes(CHARSET);
 		Base64.Decoder decoder = Base64.getMimeDecoder();
-		byte[] temp = decoder.decode(new String(resultTemp, CHARSET));
+		byte[] temp = decoder.decode(key);
 		Cipher cipher = Cipher.getInstance(CIPHER_NAME);
 		SecretKeySpec keySpec = new SecretKeySpec(CIPHER_KEY.getBytes(), KEY_SPEC_NAME);
 		IvParameterSpec ips = new IvParameterSpec(IV.getBytes());
@@ -58,7 +57,7 @@ public class TaomiDecoder {
 	
 	public String getDecoderTaomi(String taomi){
 		this.taomi=taomi;
-		this.flag=false;
+		this.parseFlag=false;
 		this.hs=new HashMap<String,String>();
 		try {
 			String decoded = URLDecoder.decode(taomi);
@@ -83,14 +82,14 @@ public class TaomiDecoder {
 				}
 			}		  
 		}
-		 this.flag=true;
+		 this.parseFlag=true;
 	}
 	
 	public HashMap<String,String> getTaomiHashMap(String str){
 		if(!this.decryptFlag || !str.equals(this.taomi)){
 			this.getDecoderTaomi(str); 
 		}
-		if(!this.flag)
+		if(!this.parseFlag)
 			this.parseOutlineParam(this.decryptString);
 		return this.hs;
 	}
@@ -99,7 +98,7 @@ public class TaomiDecoder {
 		if(!this.decryptFlag || !str.equals(this.taomi)){
 			this.getDecoderTaomi(str); 
 		}
-		if(!this.flag)
+		if(!this.parseFlag)
 			this.parseOutlineParam(this.decryptString);
 		if(this.hs.containsKey("itemid"))
 			return this.hs.get("itemid");
