@@ -92,7 +92,6 @@ class List3CParser {
 		}
 	}
 
-	@SuppressWarnings("unused")
 	private static void doParse(String path, Map<String, String> params) {
 		if (path == null) {
 			return;

@@ -97,7 +97,6 @@ class ListHitaoParser {
 		}
 	}
 
-	@SuppressWarnings("unused")
 	private static void doParse(String path, Map<String, String> params) {
 		if (path == null) {
 			return;
@@ -120,7 +119,7 @@ class ListHitaoParser {
 					}
 				}else {
 					try {
-						s = new  String(Base64Coder.decodeString(paraList[j]));
+						s = Base64Coder.decodeString(paraList[j]);
 					} catch (Exception e) {
 						s = paraList[j];
 					}	

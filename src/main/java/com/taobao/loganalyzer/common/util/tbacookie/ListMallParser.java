@@ -106,7 +106,6 @@ class ListMallParser {
 		}
 	}
 
-	@SuppressWarnings("unused")
 	private static void doParse(String path, Map<String, String> params) {
 		if (path == null) {
 			return;
