@@ -50,9 +50,8 @@ public class AcookieLogParser {
             return null;
         }
 
-        AcookieLog ret = new AcookieLog(time, ip, cookie, userAgent, url,
+        return new AcookieLog(time, ip, cookie, userAgent, url,
                 referer, urlInfo, linezingSession, cookieUid);
-        return ret;
     }
 
     private static class LogParser {
